@@ -83,9 +83,9 @@ public class DataProvider extends ContentProvider {
                 long _id=dataDB.insertWithOnConflict(DataContract.DataEntry.TABLE_NAME,null,values,SQLiteDatabase.CONFLICT_REPLACE);
                 if(_id>0){
                     toReturn=DataContract.DataEntry.buildDataItemUri(_id);
+                    getContext().getContentResolver().notifyChange(uri, null);
                 }else{
                     toReturn=null;
-                    getContext().getContentResolver().notifyChange(uri, null);
                 }
                 break;
             default:
