@@ -72,8 +72,8 @@ public class MainActivityTest {
         assertEquals(R.drawable.ic_action_gold_star, icon(first.favView));
         assertEquals(R.drawable.ic_action_gold_star_no_fill, icon(second.favView));
         assertEquals(View.GONE, first.vegView.getVisibility());
-        assertEquals(R.drawable.thumb_filler, icon(first.itemView));
-        assertEquals("iconView1", second.itemView.getTransitionName());
+        assertEquals(R.drawable.thumb_filler, icon(first.thumbView));
+        assertEquals("iconView1", second.thumbView.getTransitionName());
     }
 
     @Test
@@ -100,7 +100,7 @@ public class MainActivityTest {
         resolver.insert(DataEntry.CONTENT_URI, row(8, "two", 0));
         launch();
         await(() -> shown() != null && shown().getCount() == 2);
-        ((RecyclerView.ViewHolder) holder(1)).itemView.performClick();
+        holder(1).itemView.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView message = dialog.findViewById(android.R.id.message);
         assertEquals("two detail", message.getText().toString());

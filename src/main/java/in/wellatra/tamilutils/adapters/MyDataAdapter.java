@@ -109,16 +109,16 @@ public class MyDataAdapter extends RecyclerView.Adapter{
                 dataHolder.vegView.setVisibility(View.GONE);
             }
             if("tamilhealth".equalsIgnoreCase("tamiljokes")){
-                dataHolder.itemView.setVisibility(View.GONE);
+                dataHolder.thumbView.setVisibility(View.GONE);
             }else {
                 // For example, row id 42 loads thumbURL() + "42.jpg". The placeholder shows until
                 // the image arrives.
                 String thumbUrl = CustomBuilder.thumbURL()+cursor.getString(COL_DATA_ID)+".jpg";
-                Picasso.with(context).load(thumbUrl).placeholder(R.drawable.thumb_filler).into(dataHolder.itemView);
+                Picasso.with(context).load(thumbUrl).placeholder(R.drawable.thumb_filler).into(dataHolder.thumbView);
             }
             // Each name is unique per position, for example "iconView3", so shared-element
             // transitions find the right view.
-            ViewCompat.setTransitionName(((DataHolder) holder).itemView, "iconView" + position);
+            ViewCompat.setTransitionName(((DataHolder) holder).thumbView, "iconView" + position);
         }
     }
 
@@ -127,14 +127,14 @@ public class MyDataAdapter extends RecyclerView.Adapter{
         return cursor==null? 0 : cursor.getCount();
     }
     public class DataHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
-        public final ImageView itemView;
+        public final ImageView thumbView;
         public final TextView titleView;
         public final ImageView favView;
         public final ImageView vegView;
         public DataHolder(View view) {
             super(view);
             favView=(ImageView)view.findViewById(R.id.list_item_fav);
-            itemView=(ImageView)view.findViewById(R.id.list_item_imageBox);
+            thumbView=(ImageView)view.findViewById(R.id.list_item_imageBox);
             titleView=(TextView)view.findViewById(R.id.list_item_title);
             vegView=(ImageView)view.findViewById(R.id.list_item_veg);
             view.setOnClickListener(this);
