@@ -118,7 +118,7 @@ public class MyDataAdapter extends RecyclerView.Adapter{
             }
             // Each name is unique per position, for example "iconView3", so shared-element
             // transitions find the right view.
-            ViewCompat.setTransitionName(((DataHolder) holder).thumbView, "iconView" + position);
+            ViewCompat.setTransitionName(dataHolder.thumbView, "iconView" + position);
         }
     }
 
@@ -133,10 +133,10 @@ public class MyDataAdapter extends RecyclerView.Adapter{
         public final ImageView vegView;
         public DataHolder(View view) {
             super(view);
-            favView=(ImageView)view.findViewById(R.id.list_item_fav);
-            thumbView=(ImageView)view.findViewById(R.id.list_item_imageBox);
-            titleView=(TextView)view.findViewById(R.id.list_item_title);
-            vegView=(ImageView)view.findViewById(R.id.list_item_veg);
+            favView=view.findViewById(R.id.list_item_fav);
+            thumbView=view.findViewById(R.id.list_item_imageBox);
+            titleView=view.findViewById(R.id.list_item_title);
+            vegView=view.findViewById(R.id.list_item_veg);
             view.setOnClickListener(this);
         }
         @Override
