@@ -11,8 +11,6 @@ import android.support.annotation.Nullable;
 
 import in.wellatra.tamilutils.utils.L;
 
-import java.util.Arrays;
-
 /**
  * Serves one table. Only getType and insert check the URI. Query and update act on the whole table
  * filtered by selection.
@@ -103,7 +101,6 @@ public class DataProvider extends ContentProvider {
     @Override
     public int update(@NonNull Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         SQLiteDatabase dataDB = dbHelper.getWritableDatabase();
-        Arrays.toString(selectionArgs);
         int rowsUpdated=dataDB.update(
                 DataContract.DataEntry.TABLE_NAME,
                 values,
